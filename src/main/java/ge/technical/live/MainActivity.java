@@ -561,8 +561,8 @@ public class MainActivity extends AppCompatActivity {
         PG = new appPages();
         PG.setName(page);
         PagesArray.add(PG);
-        // Installed apps are numbered from page 1. Page 1 gets no entry here. Entries for later
-        // pages are only added when a page fills, plus one after the loop.
+        // Installed apps are numbered from page 1. Each page's entry is added when the page
+        // fills, and the last one after the loop.
         page = 1;
 
         // apps in the current row and rows in the current page
@@ -588,13 +588,14 @@ public class MainActivity extends AppCompatActivity {
 
                         // A page is full once it holds calcRowInOnePage complete rows. For
                         // example, with 740 dp height, (740-145)/95 = 6 rows, so 6×4 = 24 apps per
-                        // page, and the 25th app moves the counter to the next page. If
-                        // calcRowInOnePage is 0, this fires for the very first app.
+                        // page, and the 25th app adds the full page's entry and moves the
+                        // counter to the next page. If calcRowInOnePage is 0, this fires for the
+                        // very first app.
                         if(countApp== calcRowInOnePage){
-                            page ++;
                             PG = new appPages();
                             PG.setName(page);
                             PagesArray.add(PG);
+                            page ++;
                             countApp=0;
                         }
 
@@ -1095,8 +1096,8 @@ public class MainActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             // Without overlay permission, the user is sent to its settings page for this package,
-            // and the service is not started on this path. Only an already-granted permission
-            // starts it here.
+            // and the service is started from onActivityResult once it is granted. An
+            // already-granted permission starts it here.
             if (!Settings.canDrawOverlays(this)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + getPackageName()));
@@ -1114,9 +1115,10 @@ public class MainActivity extends AppCompatActivity {
 
         if (requestCode == ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // The permission is checked again, but the result is not used, and nothing is
-                // started from here.
-                Settings.canDrawOverlays(this);
+                // The permission is checked again, and the floating widget starts once it is
+                // granted.
+                if (Settings.canDrawOverlays(this))
+                    startFloatingWidgetService();
             }
         }
     }

@@ -1,0 +1,6 @@
+package ge.technical.live;
+
+public class constant {
+    // True from the floating widget's start until its service is destroyed.
+    public static boolean isRun;
+}

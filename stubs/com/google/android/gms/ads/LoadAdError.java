@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (no ad network is reachable here): only the members MainActivity calls.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(String message) {
+        super(message);
+    }
+}
