@@ -263,36 +263,35 @@ public class MainActivityTest {
         }
     }
 
+    static void focus(MainActivity activity, int autoRotate, Integer networkType) {
+        Settings.System.putInt(activity.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, autoRotate);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                networkType == null ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        networkType, 0, true, NetworkInfo.State.CONNECTED));
+        activity.onWindowFocusChanged(true);
+    }
+
     @Test
     public void operatorNetworkAndRotationIcons() {
         TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(telephony).setNetworkOperatorName("Magti");
+        shadowOf(telephony).setNetworkOperatorName("Operator One");
         MainActivity activity = launch();
-        assertEquals("Magti", text(activity, R.id.operator).getText().toString());
-
-        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        assertEquals("Operator One", text(activity, R.id.operator).getText().toString());
         View wifi = activity.findViewById(R.id.wifi);
         View cell = activity.findViewById(R.id.cell);
-        Settings.System.putInt(activity.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        activity.onWindowFocusChanged(true);
+        View rotationLock = activity.findViewById(R.id.rotationStatus);
+
+        focus(activity, 1, ConnectivityManager.TYPE_WIFI);
         assertEquals(View.VISIBLE, wifi.getVisibility());
         assertEquals(View.GONE, cell.getVisibility());
-        assertEquals(View.INVISIBLE, activity.findViewById(R.id.rotationStatus).getVisibility());
-
-        Settings.System.putInt(activity.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        activity.onWindowFocusChanged(true);
+        assertEquals(View.INVISIBLE, rotationLock.getVisibility());
+        focus(activity, 0, ConnectivityManager.TYPE_MOBILE);
         assertEquals(View.GONE, wifi.getVisibility());
         assertEquals(View.VISIBLE, cell.getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.rotationStatus).getVisibility());
-
+        assertEquals(View.VISIBLE, rotationLock.getVisibility());
         wifi.setVisibility(View.VISIBLE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        activity.onWindowFocusChanged(true);
+        focus(activity, 0, null);
         assertEquals(View.GONE, wifi.getVisibility());
     }
 
@@ -308,7 +307,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void liveWallpaperLoopsAtAQuarterSpeedOrHidesWithAToast() {
+    public void liveWallpaperPlaysLoopingOrHidesWithAToast() {
         MainActivity activity = launch();
         idle();
         assertEquals(View.GONE, activity.findViewById(R.id.frameVideoView).getVisibility());
