@@ -78,6 +78,7 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventList
 public class MainActivity extends AppCompatActivity {
     RelativeLayout main,Content;
     TelephonyManager tManager;
+    PhoneStateListener antennaListener,phoneStateListener;
     ImageView call,contact,msg,setting;
     public static ImageView wifi,antenna,chargeStatus,rotationStatus;
     RecyclerViewPager recyclerViewPage=null;
@@ -317,7 +318,8 @@ public class MainActivity extends AppCompatActivity {
         tManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // Two listeners are registered for signal strength. This one and the one below both update
         // the same antenna icon.
-        tManager.listen(new AntennaPhoneStateListener(this), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+        antennaListener = new AntennaPhoneStateListener(this);
+        tManager.listen(antennaListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 
         try{
             IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
@@ -325,7 +327,7 @@ public class MainActivity extends AppCompatActivity {
         }catch (Exception e){}
 
 
-        PhoneStateListener phoneStateListener = new AntennaPhoneStateListener(this);
+        phoneStateListener = new AntennaPhoneStateListener(this);
         TelephonyManager mTelephonyManager = (TelephonyManager)
                 getSystemService(Context.TELEPHONY_SERVICE);
         mTelephonyManager.listen(phoneStateListener,
@@ -646,8 +648,12 @@ public class MainActivity extends AppCompatActivity {
         Log.d("App Count",""+appcount);
 
          // The adapter is static and is built from the page list. Items are shared through the
-         // static ItemsArray, keyed by page number.
-         pageAdapter= new pageAdapter(this,PagesArray);
+         // static ItemsArray, keyed by page number. apps() runs on ReadApps' background thread,
+         // so the views are set up on the main thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+         pageAdapter= new pageAdapter(MainActivity.this,PagesArray);
         recyclerViewPage.setAdapter(pageAdapter);
 
         recyclerViewWidget =(RecyclerView) findViewById(R.id.recyclerViewWidget);
@@ -656,9 +662,11 @@ public class MainActivity extends AppCompatActivity {
         recyclerViewWidget.setItemViewCacheSize(200);
         recyclerViewWidget.setDrawingCacheEnabled(true);
         recyclerViewWidget.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        GridLayoutManager layoutWidget = new GridLayoutManager(this, 1);
+        GridLayoutManager layoutWidget = new GridLayoutManager(MainActivity.this, 1);
         layoutWidget.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerViewWidget.setLayoutManager(layoutWidget);
+            }
+        });
 
     }
 
@@ -1039,6 +1047,17 @@ public class MainActivity extends AppCompatActivity {
         statusInApp=false;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The receiver and both listeners registered in onCreate are released with the activity.
+        try{
+            unregisterReceiver(mBatInfoReceiver);
+        }catch (Exception e){}
+        tManager.listen(antennaListener, PhoneStateListener.LISTEN_NONE);
+        tManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+    }
+
     /**
      * Maps LTE RSRP, read by reflection because getLteRsrp is not public on older SignalStrength
      * versions, to one of the antenna icons.
@@ -1057,11 +1076,12 @@ public class MainActivity extends AppCompatActivity {
                 for (final Method method : SignalStrength.class.getMethods()) {
                     String name = method.getName();
                     if(name.equals("getLteRsrp")){
-                        // The absolute value of the RSRP is used. For example, -95 dBm becomes 95
-                        // and shows antenna5. Values 11 to 29 match no branch, so the icon stays
-                        // as it was. Values 30 to 49 and values up to 10 both show antenna1.
-                        int signalStrentgth=Math.abs(Integer.parseInt(method.invoke(signalStrength).toString()));
-                        if(signalStrentgth<=10)
+                        // The RSRP is counted in dB above its -140 dBm floor, so a stronger signal
+                        // gives a larger value. For example, -95 dBm becomes 45 and shows
+                        // antenna1, as does anything below 50. An unavailable RSRP
+                        // (Integer.MAX_VALUE) also shows antenna1.
+                        int signalStrentgth=140-Math.abs(Integer.parseInt(method.invoke(signalStrength).toString()));
+                        if(signalStrentgth<30)
                             antenna.setImageResource(R.mipmap.antenna1);
 
                         else if(signalStrentgth>=90)

@@ -124,8 +124,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startShowsTheLauncherOnTheAppPageOnceTheScanEnds() {
+    public void startShowsTheLauncherOnTheAppPageOnceTheScanEnds() throws Exception {
+        // As on a device, the app scan runs on a thread of its own once the screen shows.
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
         MainActivity activity = launch();
+        Thread scan = new Thread(scans.get(0));
+        scan.start();
+        scan.join();
+        idle();
 
         assertEquals(View.GONE, activity.findViewById(R.id.startLoading).getVisibility());
         assertEquals(16, namesOnPage(0).size());
@@ -252,8 +259,8 @@ public class MainActivityTest {
     public void signalPicksTheAntennaIconByLteRsrp() {
         MainActivity activity = launch();
         TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-        int[][] cases = {{-95, R.mipmap.antenna5}, {-75, R.mipmap.antenna4}, {-55, R.mipmap.antenna3},
-                {-45, R.mipmap.antenna1}};
+        int[][] cases = {{-45, R.mipmap.antenna5}, {-120, R.mipmap.antenna1}, {-55, R.mipmap.antenna4},
+                {-75, R.mipmap.antenna3}, {-100, R.mipmap.antenna1}};
         for (int[] rsrpAndIcon : cases) {
             CellSignalStrength lte = CellSignalStrengthLteBuilder.newBuilder().setRsrp(rsrpAndIcon[0]).build();
             shadowOf(telephony).setSignalStrength(SignalStrengthBuilder.newBuilder()
