@@ -141,8 +141,8 @@ public class MainActivity extends AppCompatActivity {
                     chargeStatus.setVisibility(View.GONE);
 
                     // Order matters. The three checks are not else-if, so later ones overwrite
-                    // earlier ones. For example, 15 gives white? No: 15 fails >20 and ends yellow,
-                    // while 8 is set yellow and then red. Red must stay last.
+                    // earlier ones. For example, 15 fails >20 and ends yellow, while 8 is set
+                    // yellow and then red. Red must stay last.
                     if(level>20){
                         Drawable draw = arg0.getResources().getDrawable(R.drawable.white_progress);
                         ProgressBar.setProgressDrawable(draw);
