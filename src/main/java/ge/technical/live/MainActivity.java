@@ -414,8 +414,7 @@ public class MainActivity extends AppCompatActivity {
         //system apps
         PI = new appItems();
         Drawable drawable =readDrawable(R.mipmap.photos);
-        Drawable rounded_img= drawable;
-        PI.setImgIcon(rounded_img);
+        PI.setImgIcon(drawable);
         PI.setName("Photos");
         PI.setPackageName("system");
         PI.setPageName(page);
@@ -424,8 +423,7 @@ public class MainActivity extends AppCompatActivity {
 
         PI = new appItems();
         drawable = readDrawable(R.mipmap.camera);
-        rounded_img= drawable;
-        PI.setImgIcon(rounded_img);
+        PI.setImgIcon(drawable);
         PI.setName("Camera");
         PI.setPackageName("system");
         PI.setPageName(page);
@@ -433,8 +431,7 @@ public class MainActivity extends AppCompatActivity {
 
         PI = new appItems();
         drawable = readDrawable(R.mipmap.music);
-        rounded_img= drawable;
-        PI.setImgIcon(rounded_img);
+        PI.setImgIcon(drawable);
         PI.setName("Music");
         PI.setPackageName("system");
         PI.setPageName(page);
@@ -442,8 +439,7 @@ public class MainActivity extends AppCompatActivity {
 
         PI = new appItems();
         drawable = readDrawable(R.mipmap.map);
-        rounded_img= drawable;
-        PI.setImgIcon(rounded_img);
+        PI.setImgIcon(drawable);
         PI.setName("Maps");
         PI.setPackageName("system");
         PI.setPageName(page);
@@ -451,8 +447,7 @@ public class MainActivity extends AppCompatActivity {
 
         PI = new appItems();
         drawable = readDrawable(R.mipmap.clock);
-        rounded_img= drawable;
-        PI.setImgIcon(rounded_img);
+        PI.setImgIcon(drawable);
         PI.setName("Clock");
         PI.setPackageName("system");
         PI.setPageName(page);
@@ -460,8 +455,7 @@ public class MainActivity extends AppCompatActivity {
 
         PI = new appItems();
         drawable = readDrawable(R.mipmap.youtube);
-        rounded_img= drawable;
-        PI.setImgIcon(rounded_img);
+        PI.setImgIcon(drawable);
         PI.setName("YouTube");
         PI.setPackageName("system");
         PI.setPageName(page);
@@ -469,8 +463,7 @@ public class MainActivity extends AppCompatActivity {
 
         PI = new appItems();
         drawable = readDrawable(R.mipmap.mail);
-        rounded_img= drawable;
-        PI.setImgIcon(rounded_img);
+        PI.setImgIcon(drawable);
         PI.setName("Mail");
         PI.setPackageName("system");
         PI.setPageName(page);
@@ -478,8 +471,7 @@ public class MainActivity extends AppCompatActivity {
 
         PI = new appItems();
         drawable = readDrawable(R.mipmap.store);
-        rounded_img= drawable;
-        PI.setImgIcon(rounded_img);
+        PI.setImgIcon(drawable);
         PI.setName("App Store");
         PI.setPackageName("system");
         PI.setPageName(page);
@@ -487,8 +479,7 @@ public class MainActivity extends AppCompatActivity {
 
         PI = new appItems();
         drawable = readDrawable(R.mipmap.browser);
-        rounded_img= drawable;
-        PI.setImgIcon(rounded_img);
+        PI.setImgIcon(drawable);
         PI.setName("Safari");
         PI.setPackageName("system");
         PI.setPageName(page);
@@ -496,8 +487,7 @@ public class MainActivity extends AppCompatActivity {
 
         PI = new appItems();
         drawable = readDrawable(R.mipmap.facebook);
-        rounded_img= drawable;
-        PI.setImgIcon(rounded_img);
+        PI.setImgIcon(drawable);
         PI.setName("Facebook");
         PI.setPackageName("system");
         PI.setPageName(page);
@@ -505,8 +495,7 @@ public class MainActivity extends AppCompatActivity {
 
         PI = new appItems();
         drawable = readDrawable(R.mipmap.messenger);
-        rounded_img= drawable;
-        PI.setImgIcon(rounded_img);
+        PI.setImgIcon(drawable);
         PI.setName("Messenger");
         PI.setPackageName("system");
         PI.setPageName(page);
@@ -514,8 +503,7 @@ public class MainActivity extends AppCompatActivity {
 
         PI = new appItems();
         drawable = readDrawable(R.mipmap.instagram);
-        rounded_img= drawable;
-        PI.setImgIcon(rounded_img);
+        PI.setImgIcon(drawable);
         PI.setName("Instagram");
         PI.setPackageName("system");
         PI.setPageName(page);
@@ -523,8 +511,7 @@ public class MainActivity extends AppCompatActivity {
 
         PI = new appItems();
         drawable = readDrawable(R.mipmap.assistive);
-        rounded_img= drawable;
-        PI.setImgIcon(rounded_img);
+        PI.setImgIcon(drawable);
         PI.setName("Assistive");
         PI.setPackageName("system");
         PI.setPageName(page);
@@ -532,8 +519,7 @@ public class MainActivity extends AppCompatActivity {
 
         PI = new appItems();
         drawable = readDrawable(R.mipmap.wall1);
-        rounded_img= drawable;
-        PI.setImgIcon(rounded_img);
+        PI.setImgIcon(drawable);
         PI.setName("Wallpaper 1");
         PI.setPackageName("system");
         PI.setPageName(page);
@@ -541,8 +527,7 @@ public class MainActivity extends AppCompatActivity {
 
         PI = new appItems();
         drawable = readDrawable(R.mipmap.wall2);
-        rounded_img= drawable;
-        PI.setImgIcon(rounded_img);
+        PI.setImgIcon(drawable);
         PI.setName("Wallpaper 2");
         PI.setPackageName("system");
         PI.setPageName(page);
@@ -550,8 +535,7 @@ public class MainActivity extends AppCompatActivity {
 
         PI = new appItems();
         drawable = readDrawable(R.mipmap.wall3);
-        rounded_img= drawable;
-        PI.setImgIcon(rounded_img);
+        PI.setImgIcon(drawable);
         PI.setName("Wallpaper 3");
         PI.setPackageName("system");
         PI.setPageName(page);
@@ -609,11 +593,9 @@ public class MainActivity extends AppCompatActivity {
                             // If the icon cannot load, the fallback drawable is used instead. PI's
                             // icon is set again below from drawable in both cases.
                             drawable =p.applicationInfo.loadIcon(getPackageManager());
-                            rounded_img= drawable;
-                            PI.setImgIcon(rounded_img);
+                            PI.setImgIcon(drawable);
                         } catch (Exception e) {
                             drawable =  getResources().getDrawable(R.mipmap.unknown);
-                            rounded_img= drawable;
                         }
 
                         PI.setImgIcon(drawable);
