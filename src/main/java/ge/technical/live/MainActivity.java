@@ -346,8 +346,6 @@ public class MainActivity extends AppCompatActivity {
 
             if(ni.getType() == ConnectivityManager.TYPE_WIFI) {
                 wifi.setVisibility(View.VISIBLE);
-            } else {
-                ni.getType();
             }
         } else
             wifi.setVisibility(View.GONE);
