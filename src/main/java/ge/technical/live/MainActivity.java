@@ -353,7 +353,7 @@ public class MainActivity extends AppCompatActivity {
 
         // From API 23 the overlay permission must be granted at runtime before the floating widget
         // can be started. Below 23 it is granted at install, so the service starts directly.
-        if(android.os.Build.VERSION.SDK_INT >= 23)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             PermissionOverlay();
         else
             startFloatingWidgetService();
