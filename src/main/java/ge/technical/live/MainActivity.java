@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             try{
                 // A missing "level" extra reads as 0, which shows "0% " and picks the red bar on
                 // the discharging path.
@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity {
                 if(isCharging){
                     chargeStatus.setVisibility(View.VISIBLE);
 
-                    Drawable draw = arg0.getResources().getDrawable(R.drawable.green_progress);
+                    Drawable draw = context.getResources().getDrawable(R.drawable.green_progress);
                     ProgressBar.setProgressDrawable(draw);
                 }else {
                     chargeStatus.setVisibility(View.GONE);
@@ -144,17 +144,17 @@ public class MainActivity extends AppCompatActivity {
                     // earlier ones. For example, 15 fails >20 and ends yellow, while 8 is set
                     // yellow and then red. Red must stay last.
                     if(level>20){
-                        Drawable draw = arg0.getResources().getDrawable(R.drawable.white_progress);
+                        Drawable draw = context.getResources().getDrawable(R.drawable.white_progress);
                         ProgressBar.setProgressDrawable(draw);
                     }
 
                     if(level<=20){
-                        Drawable draw = arg0.getResources().getDrawable(R.drawable.yellow_progress);
+                        Drawable draw = context.getResources().getDrawable(R.drawable.yellow_progress);
                         ProgressBar.setProgressDrawable(draw);
                     }
 
                     if(level<=10){
-                        Drawable draw = arg0.getResources().getDrawable(R.drawable.red_progress);
+                        Drawable draw = context.getResources().getDrawable(R.drawable.red_progress);
                         ProgressBar.setProgressDrawable(draw);
                     }
                 }
@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity {
                     try{
                         InputMethodManager imm = ( InputMethodManager ) getSystemService( Context.INPUT_METHOD_SERVICE );
                         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                    }catch (Exception Y){}
+                    }catch (Exception e){}
                     try{
                         // The query is URL-encoded as UTF-8. If encoding or starting the browser
                         // throws, false is returned and the IME keeps its default handling.
@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity {
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(i);
                         return true;
-                    }catch (Exception Y){
+                    }catch (Exception e){
                         return false;
                     }
                 }
@@ -902,7 +902,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String resulte) {
+        protected void onPostExecute(String result) {
             WP = new WizardPagerAdapter();
             VP =(ViewPager) findViewById(R.id.pager);
             VP.setAdapter(WP);
